@@ -19,7 +19,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Locale;
 
-public class StartGame extends AndroidApplication  {
+public class StartGame extends AndroidApplication implements IActivityRequestHandler {
 
 	AdView adView;
 	Context context;
@@ -35,7 +35,6 @@ public class StartGame extends AndroidApplication  {
 		config.useAccelerometer = false;
 		config.useCompass = false;
 		config.useWakelock = true;
-		config.useGL20 = true;
 
         context = this;
         // ADMOB BANNER

@@ -6,9 +6,9 @@ import java.util.Map;
 
 public class Analizator {
     /**
-     * Counts free cells (value 0) in each four-row or four-column band of the 9x9 grid, skipping
+     * Counts blocked cells (value 0) in each four-row or four-column band of the 9x9 grid, skipping
      * the middle row and column. It then returns the second point of the shortest path ending on
-     * the edge of the band with the fewest free cells.
+     * the edge of the band with the fewest blocked cells.
      */
     public static PathFinder.Point firstAnalize(List<PathFinder.Point[]> pointsList, int[][] items) {
         Map<String,Integer> field = new HashMap<String, Integer>();
@@ -68,8 +68,9 @@ public class Analizator {
 
         if(name.equals("down")) {
             for(PathFinder.Point[] p : pointsList) {
-                // X of 8 marks the last row here; "top" checks X 0, and left and right compare Y.
-                if(p[p.length-1].getX() == 8 && p.length < min) {
+                // Y is the row and X the column: "down" ends on row 8, "top" on row 0, "left" and
+                // "right" on column 0 and 8.
+                if(p[p.length-1].getY() == 8 && p.length < min) {
                     min = p.length;
                     minPath = p[1];
                 }
@@ -78,7 +79,7 @@ public class Analizator {
 
         if(name.equals("top")) {
             for(PathFinder.Point[] p : pointsList) {
-                if(p[p.length-1].getX() == 0 && p.length < min) {
+                if(p[p.length-1].getY() == 0 && p.length < min) {
                     min = p.length;
                     minPath = p[1];
                 }
@@ -86,7 +87,7 @@ public class Analizator {
         }
         if(name.equals("left")) {
             for(PathFinder.Point[] p : pointsList) {
-                if(p[p.length-1].getY() == 0 && p.length < min) {
+                if(p[p.length-1].getX() == 0 && p.length < min) {
                     min = p.length;
                     minPath = p[1];
                 }
@@ -94,7 +95,7 @@ public class Analizator {
         }
         if(name.equals("right")) {
             for(PathFinder.Point[] p : pointsList) {
-                if(p[p.length-1].getY() == 8 && p.length < min) {
+                if(p[p.length-1].getX() == 8 && p.length < min) {
                     min = p.length;
                     minPath = p[1];
                 }

@@ -99,7 +99,7 @@ public class PlayerNew extends Player {
 	@Override
 	public void update (float delta) {
          // update moves position, while jumps move posX and posY, so the two are kept apart.
-         position.add(velocity.tmp().mul(delta));
+         position.add(velocity.cpy().scl(delta));
 	}
     
 	
@@ -133,10 +133,10 @@ public class PlayerNew extends Player {
 
 	@Override
 	public void jump(float x, float y) {
-	   // Each step is one thirtieth of the offset to the target; ticks 5 to 18 each move two
-	   // steps, so a target 30 units away moves the cat 28 units.
-	   jumpX = (x-posX)/30f;
-	   jumpY = (y-posY)/30f;
+	   // Each step is one twenty-eighth of the offset to the target; ticks 5 to 18 each move two
+	   // steps, so the cat lands on the target.
+	   jumpX = (x-posX)/28f;
+	   jumpY = (y-posY)/28f;
 	   
 	   // A target directly above or below (equal x) counts as RIGHT.
 	   if( x - posX <0) { direction = LEFT;}

@@ -118,7 +118,7 @@ public class PlayerOld extends Player {
 	public void update(float delta) {
 		// Only position is moved here. getPositionX() and getPositionY() return posX and posY,
 		// which only jump() and the timer change.
-		position.add(velocity.tmp().mul(delta));
+		position.add(velocity.cpy().scl(delta));
 	}
 
 	@Override

@@ -314,7 +314,7 @@ public class GameScreenNew extends GameScreen {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		
 		return false;
 
@@ -377,12 +377,12 @@ public class GameScreenNew extends GameScreen {
 				// The cat on a border cell means it escaped, which is shown as the loss dialog.
 				if (!(x_cat == 0 || y_cat == 0 || x_cat == 8 || y_cat == 8)) {
 					waitDialog.findViewById(R.id.main_win_window).setBackgroundResource(R.drawable.win);
-					Tracker easyTracker = GoogleAnalytics.getInstance(context).getTracker("UA-XXXXXXXX-X");
+					Tracker easyTracker = GoogleAnalytics.getInstance(context).getTracker("UA-00000000-0");
 					easyTracker.send(MapBuilder.createEvent("Game", "result", "win", null).build());
 				} else {
 					waitDialog.findViewById(R.id.main_win_window).setBackgroundResource(R.drawable.loose);
 					incLoose(main);
-					Tracker easyTracker = GoogleAnalytics.getInstance(context).getTracker("UA-XXXXXXXX-X");
+					Tracker easyTracker = GoogleAnalytics.getInstance(context).getTracker("UA-00000000-0");
 					easyTracker.send(MapBuilder.createEvent("Game", "result", "loose", null).build());
 				}
 				waitDialog.findViewById(R.id.restart_button).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,231 @@
+package com.brarobex.catchthecat;
+
+import static com.brarobex.catchthecat.ActivitiesTest.lastHit;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brarobex.catchthecat.model.Brick;
+import com.brarobex.catchthecat.screens.GameScreen;
+import com.brarobex.catchthecat.view.WorldRenderer;
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+
+    /** Opens the game from the menu's Start button, with the design and the block count stored. */
+    static Device start(boolean old, int blocks) {
+        ActivitiesTest.prefs().edit().putBoolean("isOldDesign", old).putInt(ActivitiesTest.BLOCKS, blocks).commit();
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu.findViewById(R.id.startButton).performClick();
+        Intent intent = ActivitiesTest.next(menu, StartGame.class);
+        return new Device(Robolectric.buildActivity(StartGame.class, intent).setup().get());
+    }
+
+    static void tap(Device device, int column, int row) {
+        int[] pixel = Device.cell(column, row);
+        device.touch(pixel[0], pixel[1]);
+    }
+
+    static int[] cat(Device device) {
+        return new int[] { (Integer) Device.field(device.screen(), "x_cat"), (Integer) Device.field(device.screen(), "y_cat") };
+    }
+
+    static boolean onEdge(int[] cell) {
+        return cell[0] == 0 || cell[1] == 0 || cell[0] == 8 || cell[1] == 8;
+    }
+
+    static int stones(Device device) {
+        int stones = 0;
+        for (Brick brick : device.world().getBricks()) {
+            stones += brick.getName().equals("empty") ? 0 : 1;
+        }
+        return stones;
+    }
+
+    static boolean isStone(Device device, int column, int row) {
+        for (Brick brick : device.world().getBricks()) {
+            if (brick.getPosition().x == column && brick.getPosition().y == 8 - row) {
+                return !brick.getName().equals("empty");
+            }
+        }
+        throw new AssertionError("no brick at " + column + "," + row);
+    }
+
+    static int moves() {
+        return ShadowLog.getLogsForTag("Cat").size();
+    }
+
+    /** Taps far cells until the cat stands on the edge. */
+    static void runToEdge(Device device) {
+        int[][] far = { { 0, 0 }, { 8, 0 }, { 0, 8 }, { 8, 8 }, { 2, 0 }, { 6, 0 }, { 2, 8 }, { 6, 8 } };
+        for (int i = 0; !onEdge(cat(device)); i++) {
+            int[] cell = far[i];
+            if (!isStone(device, cell[0], cell[1]) && !java.util.Arrays.equals(cell, cat(device))) {
+                tap(device, cell[0], cell[1]);
+            }
+        }
+    }
+
+    /** Closes every cell around the cat but one, then taps that one: the cat has no path left. */
+    static void trap(Device device) {
+        int[] cat = cat(device);
+        int shift = cat[1] % 2 == 0 ? 0 : -1;
+        int[][] around = { { cat[0] - 1, cat[1] }, { cat[0] + 1, cat[1] }, { cat[0] + shift, cat[1] - 1 },
+                { cat[0] + shift + 1, cat[1] - 1 }, { cat[0] + shift, cat[1] + 1 }, { cat[0] + shift + 1, cat[1] + 1 } };
+        int[][] lab = (int[][]) Device.field(device.screen(), "lab");
+        for (int i = 1; i < around.length; i++) {
+            lab[around[i][1]][around[i][0]] = 0;
+            device.world().setChecked(around[i][1], around[i][0]);
+        }
+        tap(device, around[0][0], around[0][1]);
+    }
+
+    static Dialog endDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    static void assertEndDialog(Device device, int background, String result) {
+        Dialog dialog = endDialog();
+        assertEquals(background, shadowOf(dialog.findViewById(R.id.main_win_window).getBackground()).getCreatedFromResId());
+        assertSame(device.game.adView, ((ViewGroup) dialog.findViewById(R.id.adLayout)).getChildAt(0));
+        assertEquals(result, lastHit().get("label"));
+        assertEquals("Game", lastHit().get("category"));
+    }
+
+    static void assertFreshBoard(Device device, int blocks) {
+        assertArrayEquals(new int[] { 4, 4 }, cat(device));
+        assertEquals(blocks, stones(device));
+    }
+
+    @Test
+    public void newDesignClosesTappedCellsAndTheCatFollowsItsPath() {
+        Device device = start(false, 5);
+        assertFreshBoard(device, 5);
+        tap(device, 4, 4);
+        for (Brick brick : device.world().getBricks()) {
+            if (!brick.getName().equals("empty")) {
+                tap(device, (int) brick.getPosition().x, 8 - (int) brick.getPosition().y);
+                break;
+            }
+        }
+        assertEquals("a tap on the cat or on a stone changes nothing", 0, moves());
+
+        tap(device, 8, 8);
+        assertTrue(isStone(device, 8, 8));
+        assertEquals(6, stones(device));
+        int[] cat = cat(device);
+        int shift = cat[1] == 4 ? 1 : cat[1] % 2 == 0 ? 0 : 1;
+        assertTrue("the cat steps to a neighbour", Math.abs(cat[1] - 4) <= 1 && cat[0] - 4 + shift >= 0 && cat[0] - 4 + shift <= 1
+                && !(cat[0] == 4 && cat[1] == 4) && (cat[1] != 4 || Math.abs(cat[0] - 4) == 1));
+        assertFalse(isStone(device, cat[0], cat[1]));
+        WorldRenderer renderer = (WorldRenderer) Device.field(device.screen(), "renderer");
+        float x = cat[1] % 2 == 0 ? renderer.getPosXWithTmp(cat[0]) : renderer.getPosXWithoutTmp(cat[0]);
+        assertEquals("the drawn cat lands on its cell", x, device.player().getPositionX(), 0.5f);
+        assertEquals(renderer.getPosY(8 - cat[1]), device.player().getPositionY(), 0.5f);
+
+        int logged = moves();
+        int[] first = Device.cell(0, 8);
+        int[] second = Device.cell(1, 8);
+        device.press(first[0], first[1]);
+        device.press(second[0], second[1]);
+        device.settle();
+        assertTrue(isStone(device, 0, 8));
+        assertFalse("a tap during a jump changes nothing", isStone(device, 1, 8));
+        assertEquals(logged + 10, moves());
+    }
+
+    @Test
+    public void newDesignCatOnTheEdgeEscapesAtTheNextTap() {
+        Device device = start(false, 0);
+        runToEdge(device);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        int[] cat = cat(device);
+        tap(device, cat[0] == 4 ? 3 : 4, cat[1] == 4 ? 3 : 4);
+        assertEndDialog(device, R.drawable.loose, "loose");
+        assertNull("one loss shows no full-screen ad", device.game.interstitial);
+
+        endDialog().findViewById(R.id.restart_button).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFreshBoard(device, 0);
+
+        // The restart label in the bottom-left corner: every third restart asks for a full-screen ad.
+        device.touch(10, Device.HEIGHT - 5);
+        device.touch(10, Device.HEIGHT - 5);
+        assertNull(device.game.interstitial);
+        device.touch(10, Device.HEIGHT - 5);
+        InterstitialAd ad = device.game.interstitial;
+        assertEquals(1, ad.requests.size());
+
+        // The loss above was counted: two more make the third.
+        GameScreen screen = (GameScreen) device.screen();
+        screen.incLoose(device.game);
+        assertSame(ad, device.game.interstitial);
+        screen.incLoose(device.game);
+        assertNotSame(ad, device.game.interstitial);
+    }
+
+    @Test
+    public void newDesignTrappedCatGivesTheWinDialog() {
+        Device device = start(false, 0);
+        tap(device, 8, 8);
+        trap(device);
+        assertEndDialog(device, R.drawable.win, "win");
+        endDialog().findViewById(R.id.restart_button).performClick();
+        assertFreshBoard(device, 0);
+    }
+
+    @Test
+    public void oldDesignEndsWithAnAlertThatRestarts() {
+        Device device = start(true, 3);
+        assertTrue(device.player() instanceof com.brarobex.catchthecat.model.PlayerOld);
+        assertFreshBoard(device, 3);
+        tap(device, 8, 8);
+        runToEdge(device);
+        tap(device, 8, 4);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(device.game.getString(R.string.lose), shadowOf(alert).getTitle());
+        assertEquals(device.game.getString(R.string.again), shadowOf(alert).getMessage());
+        assertEquals("loose", lastHit().get("label"));
+
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFreshBoard(device, 3);
+
+        tap(device, 8, 8);
+        trap(device);
+        alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(device.game.getString(R.string.win), shadowOf(alert).getTitle());
+        assertEquals("win", lastHit().get("label"));
+    }
+
+    @Test
+    public void bannerIsHiddenAndShownThroughTheHandler() {
+        StartGame game = start(false, 0).game;
+        int requests = game.adView.requests.size();
+        game.showAdMob(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, game.adView.getVisibility());
+        game.showAdMob(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, game.adView.getVisibility());
+        assertEquals(requests + 1, game.adView.requests.size());
+    }
+}
