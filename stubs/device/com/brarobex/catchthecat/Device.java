@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -93,6 +94,31 @@ public class Device {
                 throw new IllegalStateException(e);
             }
             frame();
+        }
+    }
+
+    /**
+     * Runs a lifecycle step of StartGame (pause, stop, destroy) while a render thread answers the
+     * backend's pause and destroy handshakes, as the device's GL thread does.
+     */
+    public void handshake(Runnable step) {
+        AtomicBoolean done = new AtomicBoolean(false);
+        Thread render = new Thread(() -> {
+            while (!done.get()) {
+                graphics.onDrawFrame(gl10);
+                SystemClock.sleep(10);
+            }
+        });
+        render.start();
+        try {
+            step.run();
+        } finally {
+            done.set(true);
+        }
+        try {
+            render.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

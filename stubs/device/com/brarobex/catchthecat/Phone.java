@@ -106,7 +106,12 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idle();
         open(shadowOf(activity).getNextStartedActivity());
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> finished = stack.pop();
+            if (finished.get() instanceof StartGame) {
+                device.handshake(() -> finished.pause().stop().destroy());
+            } else {
+                finished.pause().stop().destroy();
+            }
             stack.peek().restart().resume();
         }
     }

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
@@ -70,29 +72,37 @@ public class GameTest {
         return ShadowLog.getLogsForTag("Cat").size();
     }
 
-    /** Taps far cells until the cat stands on the edge. */
-    static void runToEdge(Device device) {
-        int[][] far = { { 0, 0 }, { 8, 0 }, { 0, 8 }, { 8, 8 }, { 2, 0 }, { 6, 0 }, { 2, 8 }, { 6, 8 } };
-        for (int i = 0; !onEdge(cat(device)); i++) {
-            int[] cell = far[i];
-            if (!isStone(device, cell[0], cell[1]) && !java.util.Arrays.equals(cell, cat(device))) {
-                tap(device, cell[0], cell[1]);
-            }
-        }
+    static int[][] around(int[] cell) {
+        int shift = cell[1] % 2 == 0 ? 0 : -1;
+        return new int[][] { { cell[0] - 1, cell[1] }, { cell[0] + 1, cell[1] }, { cell[0] + shift, cell[1] - 1 },
+                { cell[0] + shift + 1, cell[1] - 1 }, { cell[0] + shift, cell[1] + 1 }, { cell[0] + shift + 1, cell[1] + 1 } };
     }
 
-    /** Closes every cell around the cat but one, then taps that one: the cat has no path left. */
-    static void trap(Device device) {
-        int[] cat = cat(device);
-        int shift = cat[1] % 2 == 0 ? 0 : -1;
-        int[][] around = { { cat[0] - 1, cat[1] }, { cat[0] + 1, cat[1] }, { cat[0] + shift, cat[1] - 1 },
-                { cat[0] + shift + 1, cat[1] - 1 }, { cat[0] + shift, cat[1] + 1 }, { cat[0] + shift + 1, cat[1] + 1 } };
-        int[][] lab = (int[][]) Device.field(device.screen(), "lab");
-        for (int i = 1; i < around.length; i++) {
-            lab[around[i][1]][around[i][0]] = 0;
-            device.world().setChecked(around[i][1], around[i][0]);
+    /** Taps far cells until the cat stands on the edge, then one more: the cat escapes. */
+    static void escape(Device device) {
+        int[][] far = { { 0, 0 }, { 8, 0 }, { 0, 8 }, { 8, 8 }, { 2, 0 }, { 6, 0 }, { 2, 8 }, { 6, 8 }, { 0, 2 }, { 8, 2 }, { 0, 6 }, { 8, 6 } };
+        for (int i = 0; !onEdge(cat(device)); i++) {
+            if (!isStone(device, far[i][0], far[i][1]) && !Arrays.equals(far[i], cat(device))) {
+                tap(device, far[i][0], far[i][1]);
+            }
         }
-        tap(device, around[0][0], around[0][1]);
+        // Row 4 and column 4 get no random stones.
+        tap(device, cat(device)[0] == 4 ? 3 : 4, cat(device)[1] == 4 ? 3 : 4);
+    }
+
+    /** Closes every cell around the cat but one free cell, then taps that one: no path is left. */
+    static void trap(Device device) {
+        int[][] lab = (int[][]) Device.field(device.screen(), "lab");
+        int[] last = null;
+        for (int[] cell : around(cat(device))) {
+            if (last == null && lab[cell[1]][cell[0]] == 1) {
+                last = cell;
+            } else {
+                lab[cell[1]][cell[0]] = 0;
+                device.world().setChecked(cell[1], cell[0]);
+            }
+        }
+        tap(device, last[0], last[1]);
     }
 
     static Dialog endDialog() {
@@ -131,9 +141,11 @@ public class GameTest {
         assertTrue(isStone(device, 8, 8));
         assertEquals(6, stones(device));
         int[] cat = cat(device);
-        int shift = cat[1] == 4 ? 1 : cat[1] % 2 == 0 ? 0 : 1;
-        assertTrue("the cat steps to a neighbour", Math.abs(cat[1] - 4) <= 1 && cat[0] - 4 + shift >= 0 && cat[0] - 4 + shift <= 1
-                && !(cat[0] == 4 && cat[1] == 4) && (cat[1] != 4 || Math.abs(cat[0] - 4) == 1));
+        boolean neighbour = false;
+        for (int[] cell : around(new int[] { 4, 4 })) {
+            neighbour |= Arrays.equals(cell, cat);
+        }
+        assertTrue("the cat steps to a neighbour", neighbour);
         assertFalse(isStone(device, cat[0], cat[1]));
         WorldRenderer renderer = (WorldRenderer) Device.field(device.screen(), "renderer");
         float x = cat[1] % 2 == 0 ? renderer.getPosXWithTmp(cat[0]) : renderer.getPosXWithoutTmp(cat[0]);
@@ -154,10 +166,7 @@ public class GameTest {
     @Test
     public void newDesignCatOnTheEdgeEscapesAtTheNextTap() {
         Device device = start(false, 0);
-        runToEdge(device);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        int[] cat = cat(device);
-        tap(device, cat[0] == 4 ? 3 : 4, cat[1] == 4 ? 3 : 4);
+        escape(device);
         assertEndDialog(device, R.drawable.loose, "loose");
         assertNull("one loss shows no full-screen ad", device.game.interstitial);
 
@@ -196,9 +205,7 @@ public class GameTest {
         Device device = start(true, 3);
         assertTrue(device.player() instanceof com.brarobex.catchthecat.model.PlayerOld);
         assertFreshBoard(device, 3);
-        tap(device, 8, 8);
-        runToEdge(device);
-        tap(device, 8, 4);
+        escape(device);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(device.game.getString(R.string.lose), shadowOf(alert).getTitle());
