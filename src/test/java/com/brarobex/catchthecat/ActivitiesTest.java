@@ -41,6 +41,12 @@ public class ActivitiesTest {
         return hits.get(hits.size() - 1);
     }
 
+    /** The colour resource that tells the layouts of the two designs apart. */
+    static String design(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return activity.getResources().getResourceEntryName(shadowOf(content.getChildAt(0).getBackground()).getCreatedFromResId());
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -74,6 +80,7 @@ public class ActivitiesTest {
     @Test
     public void menuSeedsTheCountAndOpensTheScreensOfItsDesign() {
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("new_design", design(menu));
         assertEquals(5, prefs().getInt(BLOCKS, -1));
         menu.findViewById(R.id.startButton).performClick();
         next(menu, StartGame.class);
@@ -84,6 +91,7 @@ public class ActivitiesTest {
 
         prefs().edit().putBoolean("isOldDesign", true).putInt(BLOCKS, 2).commit();
         MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("old_design", design(old));
         assertEquals(2, prefs().getInt(BLOCKS, -1));
         old.findViewById(R.id.optionButton).performClick();
         next(old, OptionsActivityOld.class);
