@@ -145,7 +145,7 @@ public class Phone {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() > 0 && view.getId() >>> 24 != 0x01 || view.getId() == android.R.id.button1) {
+        if (view.getId() >>> 24 == 0x7f || view.getId() == android.R.id.button1) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             String alpha = view.getAlpha() < 1 || (view instanceof android.widget.ImageView
                     && ((android.widget.ImageView) view).getImageAlpha() < 255)

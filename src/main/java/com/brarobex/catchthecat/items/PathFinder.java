@@ -50,13 +50,10 @@ public class PathFinder {
 		while (!queue.isEmpty()) {
 			Point p = queue.poll();
 			if (p.x == destination.x && p.y == destination.y) {
-				int length = 1;
-				for (Point q = p; q != source; q = previous[q.y][q.x])
-					length++;
-				Point[] path = new Point[length];
+				ArrayDeque<Point> path = new ArrayDeque<Point>();
 				for (Point q = p; q != null; q = previous[q.y][q.x])
-					path[--length] = q;
-				return path;
+					path.addFirst(q);
+				return path.toArray(new Point[0]);
 			}
 			// Neighbours above and below: columns x and x+1 on even rows, x-1 and x on odd ones.
 			int shift = p.y % 2 == 0 ? 0 : -1;
