@@ -30,6 +30,7 @@ public class ChooseActivity extends Activity implements OnClickListener {
 		if (getIntent().getBooleanExtra("need", false) == false && prefs.contains("isOldDesign") == true){
 			Intent i = new Intent(ChooseActivity.this, MainActivity.class);
 			startActivity(i);
+			finish();
 		}
 	}
 	@Override

@@ -71,10 +71,14 @@ public class ActivitiesTest {
     @Test
     public void chooserSkipsAStoredDesignUnlessAskedToChoose() {
         prefs().edit().putBoolean("isOldDesign", true).commit();
-        next(Robolectric.buildActivity(ChooseActivity.class).setup().get(), MainActivity.class);
+        ChooseActivity skipped = Robolectric.buildActivity(ChooseActivity.class).setup().get();
+        next(skipped, MainActivity.class);
+        assertTrue("the menu's exit then leaves the app", skipped.isFinishing());
 
         Intent need = new Intent(RuntimeEnvironment.getApplication(), ChooseActivity.class).putExtra("need", true);
-        assertNull(shadowOf(Robolectric.buildActivity(ChooseActivity.class, need).setup().get()).getNextStartedActivity());
+        ChooseActivity asked = Robolectric.buildActivity(ChooseActivity.class, need).setup().get();
+        assertNull(shadowOf(asked).getNextStartedActivity());
+        assertFalse(asked.isFinishing());
     }
 
     @Test

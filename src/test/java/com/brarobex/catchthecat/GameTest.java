@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.brarobex.catchthecat.model.Brick;
 import com.brarobex.catchthecat.screens.GameScreen;
 import com.brarobex.catchthecat.view.WorldRenderer;
@@ -105,6 +106,15 @@ public class GameTest {
         tap(device, last[0], last[1]);
     }
 
+    /** The running threads of java.util.Timer, which the cat's animations use. */
+    static int timerThreads() {
+        int threads = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            threads += thread.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return threads;
+    }
+
     static Dialog endDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -128,6 +138,9 @@ public class GameTest {
     public void newDesignClosesTappedCellsAndTheCatFollowsItsPath() {
         Device device = start(false, 5);
         assertFreshBoard(device, 5);
+        // A stone per brick; the cell, the cat's three sheets and the renderer's four images once each.
+        assertEquals(81 + 1 + 3 + 4, Texture.getNumManagedTextures());
+        int timers = timerThreads();
         tap(device, 4, 4);
         for (Brick brick : device.world().getBricks()) {
             if (!brick.getName().equals("empty")) {
@@ -161,17 +174,21 @@ public class GameTest {
         assertTrue(isStone(device, 0, 8));
         assertFalse("a tap during a jump changes nothing", isStone(device, 1, 8));
         assertEquals(logged + 10, moves());
+        assertEquals("each jump's timer ends with it", timers, timerThreads());
     }
 
     @Test
     public void newDesignCatOnTheEdgeEscapesAtTheNextTap() {
         Device device = start(false, 0);
+        int timers = timerThreads();
         escape(device);
         assertEndDialog(device, R.drawable.loose, "loose");
+        assertEquals("the finish animation's timer ends with it", timers, timerThreads());
         assertNull("one loss shows no full-screen ad", device.game.interstitial);
 
         endDialog().findViewById(R.id.restart_button).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        device.frame();
         assertFreshBoard(device, 0);
 
         // The restart label in the bottom-left corner: every third restart asks for a full-screen ad.
@@ -197,6 +214,7 @@ public class GameTest {
         trap(device);
         assertEndDialog(device, R.drawable.win, "win");
         endDialog().findViewById(R.id.restart_button).performClick();
+        device.frame();
         assertFreshBoard(device, 0);
     }
 
@@ -205,7 +223,11 @@ public class GameTest {
         Device device = start(true, 3);
         assertTrue(device.player() instanceof com.brarobex.catchthecat.model.PlayerOld);
         assertFreshBoard(device, 3);
+        // The cat's two sheets, the two cell regions and the renderer's two images, once each.
+        assertEquals(2 + 2 + 2, Texture.getNumManagedTextures());
+        int timers = timerThreads();
         escape(device);
+        assertEquals("each jump's timer ends with it", timers, timerThreads());
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(device.game.getString(R.string.lose), shadowOf(alert).getTitle());
@@ -214,6 +236,7 @@ public class GameTest {
 
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        device.frame();
         assertFreshBoard(device, 3);
 
         tap(device, 8, 8);

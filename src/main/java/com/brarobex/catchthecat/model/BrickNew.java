@@ -10,15 +10,15 @@ public class BrickNew extends Brick{
 	public static final float SIZE = 1f;
 
 	/**
-	 * Shared by all instances, and replaced with a new texture each time a brick is built.
+	 * Shared by all instances, and replaced with a new texture each time a brick is built; the
+	 * replaced one is disposed.
 	 */
 	static TextureRegion vazio = new TextureRegion(new Texture(Gdx.files.internal("images/dot.png")));
     static private int stoneNumber = 0;
     /**
-     * This default texture is replaced in the constructor, since the switch covers every value 0
-     * to 2.
+     * Set in the constructor, since the switch covers every value 0 to 2.
      */
-    TextureRegion stone = new TextureRegion(new Texture(Gdx.files.internal("images/brick3.png")));
+    TextureRegion stone;
 
 
 	Vector2 position = new Vector2();
@@ -26,6 +26,7 @@ public class BrickNew extends Brick{
 
 	public BrickNew(Vector2 pos, String name) {
 
+        vazio.getTexture().dispose();
         vazio = new TextureRegion(new Texture(Gdx.files.internal("images/dot.png")));
 
         // Math.random() is below 1, so this gives 0, 1 or 2 with equal chance.

@@ -21,10 +21,9 @@ public class BrickOld extends Brick{
 	
 	public BrickOld(Vector2 pos, String name) {
 
-		// Every new brick reloads both shared regions, and all existing bricks then use the new
-		// textures.
-		vazio = new TextureRegion(new Texture(Gdx.files.internal("images/background_old.png")),88,0,87,100);
-		cros = new TextureRegion(new Texture(Gdx.files.internal("images/background_old.png")),0,0,87,100);
+		// Every new brick disposes and reloads both shared regions, and all existing bricks then
+		// use the new textures.
+		restore();
 		position = pos;
 		this.name = name;
 	}

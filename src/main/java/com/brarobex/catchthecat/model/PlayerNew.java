@@ -28,8 +28,8 @@ public class PlayerNew extends Player {
 		}
 		
 		private int         direction;
-		private float		posX;
-		private float		posY;
+		private volatile float		posX;
+		private volatile float		posY;
 		private final int LEFT=1;
 		private final int RIGHT=0;
 		Vector2 position = new Vector2();
@@ -38,11 +38,11 @@ public class PlayerNew extends Player {
 		State state = State.NONE;
 		boolean facingLeft = true;
 		private float  density = Gdx.graphics.getDensity();
-		int  index = 0;
+		volatile int  index = 0;
 		private float h = 0;
 		private float jumpX;
 		private float jumpY;
-		private boolean jump = false;
+		private volatile boolean jump = false;
 		private final int JUMP = 0;
 		private final int FINISH = 1;
 		private Timer timer;
@@ -55,7 +55,7 @@ public class PlayerNew extends Player {
 	TextureAtlas atlas_left = new TextureAtlas(Gdx.files.internal("images/cat_left.txt"));
 	TextureAtlas atlas_right = new TextureAtlas(Gdx.files.internal("images/cat_right.txt"));
 	TextureAtlas cat_ass = new TextureAtlas(Gdx.files.internal("images/cat_ass.txt"));
-	TextureRegion txt = atlas_left.findRegion("00001");
+	volatile TextureRegion txt = atlas_left.findRegion("00001");
 	
 	GameScreenNew screen;
 	
@@ -145,7 +145,7 @@ public class PlayerNew extends Player {
 	   // The flag stays true until the last jump frame clears it on the timer thread.
 	   jump = true;
 	   // A new Timer is made for every jump, with a first tick after 70 ms and one every 50 ms
-	   // after that.
+	   // after that; the last tick cancels it, so its thread ends.
 	   timer = new Timer();
 	   timer.schedule(new TickClass(JUMP), 70, 50);
 	}
@@ -179,9 +179,9 @@ public class PlayerNew extends Player {
 				case 1: index++;  if(direction==LEFT)  txt = atlas_left.findRegion("001");
 			                    else txt = atlas_right.findRegion("001"); Gdx.graphics.requestRendering(); break;
 				case 2: index++; if(direction==LEFT) txt = atlas_left.findRegion("01"); 
-                                else txt = atlas_right.findRegion("01"); Gdx.graphics.requestRendering();
+                                else txt = atlas_right.findRegion("01"); Gdx.graphics.requestRendering(); break;
 				case 3: index++; if(direction==LEFT) txt = atlas_left.findRegion("1");
-	                        else txt = atlas_right.findRegion("1"); Gdx.graphics.requestRendering();
+	                        else txt = atlas_right.findRegion("1"); Gdx.graphics.requestRendering(); break;
 				case 4: index++; if(direction==LEFT) txt = atlas_left.findRegion("2");
 	                        else  txt = atlas_right.findRegion("2"); Gdx.graphics.requestRendering(); break;
 				// Position moves only while index is 5 to 18; the wind-up and landing frames hold
@@ -215,17 +215,18 @@ public class PlayerNew extends Player {
 				case 18: index++;posX += 2f*jumpX; posY += 2f*jumpY; if(direction==LEFT) txt = atlas_left.findRegion("16");
 	                        else txt = atlas_right.findRegion("16"); Gdx.graphics.requestRendering(); break;
 				case 19: index++; if(direction==LEFT) txt = atlas_left.findRegion("01"); 
-                                else txt = atlas_right.findRegion("01"); Gdx.graphics.requestRendering();
+                                else txt = atlas_right.findRegion("01"); Gdx.graphics.requestRendering(); break;
 				case 20: index++;  if(direction==LEFT)  txt = atlas_left.findRegion("001");
-	                        else txt = atlas_right.findRegion("001"); Gdx.graphics.requestRendering();
+	                        else txt = atlas_right.findRegion("001"); Gdx.graphics.requestRendering(); break;
 				case 21: index++; if(direction==LEFT)  txt = atlas_left.findRegion("0001");
-	                             else  txt = atlas_right.findRegion("0001"); Gdx.graphics.requestRendering();
-				// Last jump frame: show the resting frame for the current direction, clear the
-				// flag and reset the index before the task cancels itself.
+	                             else  txt = atlas_right.findRegion("0001"); Gdx.graphics.requestRendering(); break;
+				// Last jump frame: show the resting frame for the current direction, cancel the
+				// Timer while jump still blocks a new one, clear the flag and reset the index.
 				case 22:
 					index++;
 					if(direction==LEFT) txt = atlas_left.findRegion("00001");
 		              else   txt = atlas_right.findRegion("00001");
+					timer.cancel();
 					jump = false;
 					index = 0;
 					Gdx.graphics.requestRendering();
@@ -235,6 +236,7 @@ public class PlayerNew extends Player {
 				default:
 					if(direction==LEFT) txt = atlas_left.findRegion("00001");
 		              else  txt = atlas_right.findRegion("00001");
+					timer.cancel();
 					jump = false;
 					index = 0;
 					Gdx.graphics.requestRendering();
@@ -257,6 +259,7 @@ public class PlayerNew extends Player {
 				// Resets the index so a later animation starts from its first frame, then hands
 				// control to the screen's dialog.
 				case 6: index = 0; 
+						timer.cancel();
 						screen.showDialog();
 						this.cancel(); break;
 				

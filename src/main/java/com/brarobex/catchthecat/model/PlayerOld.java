@@ -28,13 +28,13 @@ public class PlayerOld extends Player {
 	Rectangle bounds = new Rectangle();
 	State state = State.NONE;
 	boolean facingLeft = true;
-	private float posX;
-	private float posY;
+	private volatile float posX;
+	private volatile float posY;
 	private float density = Gdx.graphics.getDensity();
 	private final int LEFT = 1;
 	private final int RIGHT = 0;
 	private int direction;
-	TextureRegion txt;
+	volatile TextureRegion txt;
 	TextureRegion left1;
 	TextureRegion left2;
 	TextureRegion left3;
@@ -48,35 +48,28 @@ public class PlayerOld extends Player {
 	private Timer timer;
 	private float jumpX;
 	private float jumpY;
-	int index = 0;
+	volatile int index = 0;
 	private float h = 0;
-	private boolean jump = false;
+	private volatile boolean jump = false;
 
 	public PlayerOld(Vector2 position) {
-		left1 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_left_old.png")), 0, 91, 77, 84);
-		left2 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_left_old.png")), 244, 0, 77, 89);
-		left3 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_left_old.png")), 0, 0, 125, 90);
-		left4 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_left_old.png")), 126, 81, 107,
+		// Each sheet is loaded once; its five frames are regions of it.
+		Texture left = new Texture(Gdx.files.internal("images/cat_left_old.png"));
+		Texture right = new Texture(Gdx.files.internal("images/cat_right_old.png"));
+		left1 = new TextureRegion(left, 0, 91, 77, 84);
+		left2 = new TextureRegion(left, 244, 0, 77, 89);
+		left3 = new TextureRegion(left, 0, 0, 125, 90);
+		left4 = new TextureRegion(left, 126, 81, 107,
 				86);
-		left5 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_left_old.png")), 126, 0, 117,
+		left5 = new TextureRegion(left, 126, 0, 117,
 				80);
 		txt = left1;
-		right1 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_right_old.png")), 0, 91, 77, 84);
-		right2 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_right_old.png")), 244, 0, 77, 89);
-		right3 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_right_old.png")), 0, 0, 125, 90);
-		right4 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_right_old.png")), 126, 81, 107,
+		right1 = new TextureRegion(right, 0, 91, 77, 84);
+		right2 = new TextureRegion(right, 244, 0, 77, 89);
+		right3 = new TextureRegion(right, 0, 0, 125, 90);
+		right4 = new TextureRegion(right, 126, 81, 107,
 				86);
-		right5 = new TextureRegion(new Texture(
-				Gdx.files.internal("images/cat_right_old.png")), 126, 0, 117,
+		right5 = new TextureRegion(right, 126, 0, 117,
 				80);
 		this.position = position;
 		// bounds keeps its origin at 0,0. Only its size is set.
@@ -157,7 +150,7 @@ public class PlayerOld extends Player {
 			direction = RIGHT;
 		}
 		jump = true;
-		// Each jump makes a new Timer, and its thread keeps running after the task cancels itself.
+		// Each jump makes a new Timer, which the last frame cancels, so its thread ends.
 		// Callers block a second jump by checking getJump().
 		timer = new Timer();
 		// The first frame comes after 100 ms, then one every 80 ms. Six frames take about 500 ms
@@ -173,7 +166,7 @@ public class PlayerOld extends Player {
 
 	/**
 	 * This runs on the Timer thread, not the render thread. txt, posX, posY and jump change here
-	 * while render reads them.
+	 * while render reads them, so they are volatile.
 	 */
 	private class TickClass extends TimerTask {
 
@@ -246,11 +239,12 @@ public class PlayerOld extends Player {
 				} else {
 					txt = right1;
 				}
+				// Cancelled while jump is still true, so no new jump has replaced timer yet.
+				timer.cancel();
 				jump = false;
 				index = 0;
 
 				Gdx.graphics.requestRendering();
-				// cancel() stops only this TimerTask. The Timer object itself is left running.
 				this.cancel();
 				break;
 			// Any index outside 0..5 also resets the cat and stops the task, so a bad index cannot
@@ -262,6 +256,7 @@ public class PlayerOld extends Player {
 				} else {
 					txt = right1;
 				}
+				timer.cancel();
 				jump = false;
 				index = 0;
 				Gdx.graphics.requestRendering();

@@ -388,7 +388,13 @@ public class GameScreenNew extends GameScreen {
 				waitDialog.findViewById(R.id.restart_button).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						restartGame();
+						// The board and the renderer belong to the render thread.
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								restartGame();
+							}
+						});
 						waitDialog.dismiss();
 					}
 				});

@@ -382,7 +382,13 @@ public class GameScreenOld extends GameScreen {
 												((ViewGroup) adView.getParent())
 														.removeView(adView);
 											}
-											restartGame();
+											// The board and the renderer belong to the render thread.
+											Gdx.app.postRunnable(new Runnable() {
+												@Override
+												public void run() {
+													restartGame();
+												}
+											});
 										}
 									});
 				}
@@ -417,7 +423,13 @@ public class GameScreenOld extends GameScreen {
 												((ViewGroup) adView.getParent())
 														.removeView(adView);
 											}
-											restartGame();
+											// The board and the renderer belong to the render thread.
+											Gdx.app.postRunnable(new Runnable() {
+												@Override
+												public void run() {
+													restartGame();
+												}
+											});
 										}
 									});
 				}

@@ -165,8 +165,9 @@ public class WorldRendererOld extends WorldRenderer {
 
     @Override
     public float getPosY(int y) {
-        // The row step is height/7 - height/28, the same step drawBricks uses.
-        return Gdx.graphics.getHeight() * y / 7 - (Gdx.graphics.getHeight() / 28) * y + (txt.getRegionHeight() * h - world.getPlayer().getTextureHeight()) ;
+        // The row step is height/7 - height/28, the same step drawBricks uses; the last term
+        // centres the player texture in the tile's height.
+        return Gdx.graphics.getHeight() * y / 7 - (Gdx.graphics.getHeight() / 28) * y + (txt.getRegionHeight() * h - world.getPlayer().getTextureHeight()) / 2;
     }
 
     @Override
