@@ -50,7 +50,7 @@ public class PlayerNew extends Player {
 
 	TextureRegion   left1, left2,left3,left4,left5,right1,right2,right3,right4,right5;
 	{
-		new AssetManager();
+		new AssetManager().dispose();
 	}
 	TextureAtlas atlas_left = new TextureAtlas(Gdx.files.internal("images/cat_left.txt"));
 	TextureAtlas atlas_right = new TextureAtlas(Gdx.files.internal("images/cat_right.txt"));
