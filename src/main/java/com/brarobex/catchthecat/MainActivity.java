@@ -35,13 +35,13 @@ public class MainActivity extends Activity implements OnClickListener {
 		options.setOnClickListener(this);
 		exit.setOnClickListener(this);
 
-		String dateTimeKey = "com.brarobex.catchthecat.blocks";
+		String blocksKey = "com.brarobex.catchthecat.blocks";
 		// -1 marks a missing value, since stored block counts never go below 0.
-		int blocks = prefs.getInt(dateTimeKey, -1);
+		int blocks = prefs.getInt(blocksKey, -1);
 		if (blocks == -1) {
 			// First run seeds the block count with 5, the same default both options screens apply.
 			blocks = 5;
-			prefs.edit().putInt(dateTimeKey, blocks).commit();
+			prefs.edit().putInt(blocksKey, blocks).commit();
 		}
 
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public class OptionsActivityOld extends Activity implements OnClickListener{
 	
-	String dateTimeKey = "com.brarobex.catchthecat.blocks";
+	String blocksKey = "com.brarobex.catchthecat.blocks";
 	SharedPreferences prefs;
 	TextView tv;
 	@Override
@@ -25,11 +25,11 @@ public class OptionsActivityOld extends Activity implements OnClickListener{
 	    setContentView(R.layout.options_old);
 	    
 	    prefs = getSharedPreferences("com.brarobex.catchthecat", Context.MODE_PRIVATE);
-		int blocks = prefs.getInt(dateTimeKey, -1);
+		int blocks = prefs.getInt(blocksKey, -1);
 		tv = (TextView) findViewById(R.id.textView2);
 		if (blocks == -1){
 			blocks = 5;
-			prefs.edit().putInt(dateTimeKey, blocks).commit();
+			prefs.edit().putInt(blocksKey, blocks).commit();
 			tv.setText(getResources().getString(R.string.blocked) + " " + blocks);
 
 		}
@@ -70,20 +70,20 @@ public class OptionsActivityOld extends Activity implements OnClickListener{
 		case R.id.plusButton:
 			// Reads the count back from preferences instead of caching it, so the stored value is
 			// the only source.
-			int blocks1 = prefs.getInt(dateTimeKey, -1);
+			int blocks1 = prefs.getInt(blocksKey, -1);
 			// Keeps the count at most 10: 9 becomes 10, while 10 is left unchanged.
 			if (blocks1<=9){
 				blocks1++;
-				prefs.edit().putInt(dateTimeKey, blocks1).commit();
+				prefs.edit().putInt(blocksKey, blocks1).commit();
 				tv.setText(getResources().getString(R.string.blocked) + " " + blocks1);
 			}
 			break;
 		case R.id.minusButton:
-			int blocks2 = prefs.getInt(dateTimeKey, -1);
+			int blocks2 = prefs.getInt(blocksKey, -1);
 			// Keeps the count at least 0: 1 becomes 0, and 0 is left unchanged.
 			if (blocks2>=1){
 				blocks2--;
-				prefs.edit().putInt(dateTimeKey, blocks2).commit();
+				prefs.edit().putInt(blocksKey, blocks2).commit();
 				tv.setText(getResources().getString(R.string.blocked) + " " + blocks2);
 			}
 			break;

@@ -67,8 +67,8 @@ public class StartGame extends AndroidApplication implements IActivityRequestHan
         // The count is read from a private preferences file; -1 is returned when nothing has been
         // stored under the key yet.
         SharedPreferences myPrefs = getSharedPreferences("com.brarobex.catchthecat", Context.MODE_PRIVATE);
-        String dateTimeKey = "com.brarobex.catchthecat.blocks";
-        return myPrefs.getInt(dateTimeKey,  -1);
+        String blocksKey = "com.brarobex.catchthecat.blocks";
+        return myPrefs.getInt(blocksKey,  -1);
     }
 
     /**
