@@ -84,9 +84,9 @@ public class World {
 		// Row x maps to world y = 8 - x because the brick grid counts rows from the bottom. For
 		// example, row 0 at column 3 is the brick at (3, 8).
 		Vector2 vec = new Vector2(y, 8 - x);
-		for (Brick text : bricks) {
-			if (text.getPosition().equals(vec)) {
-				text.setName("closed");
+		for (Brick brick : bricks) {
+			if (brick.getPosition().equals(vec)) {
+				brick.setName("closed");
 				// Positions are unique, so the search stops at the first match.
 				break;
 			}

@@ -323,9 +323,9 @@ public class GameScreenNew extends GameScreen {
 	public void restartGame() {
 		findPath = true;
 		firstJump = true;
-		Array<Brick> test = world.getBricks();
-		for (Brick text : test) {
-			text.setName("empty");
+		Array<Brick> bricks = world.getBricks();
+		for (Brick brick : bricks) {
+			brick.setName("empty");
 		}
 		// A fresh grid is built, so cells blocked in the last game do not carry over.
 		lab = new int[9][9];
