@@ -113,7 +113,7 @@ public class GameScreenNew extends GameScreen {
 		}
 		// A cat already on the border has escaped, so the game ends before any path search.
 		if (x_cat == 0 || y_cat == 0 || x_cat == 8 || y_cat == 8) {
-			resizegame(9);
+			finishGame(9);
 			return;
 		}
 		PathFinder.Point[] way = null;
@@ -171,7 +171,7 @@ public class GameScreenNew extends GameScreen {
 		// jump stays unchanged when no path exists. If it still equals the cat's cell, the cat is
 		// trapped and the player wins.
 		if ((x_cat == jump.getX() && y_cat == jump.getY()) || findPath == false) {
-			resizegame(-1);
+			finishGame(-1);
 
 		} else {
 			Log.d("Cat", "X : " + jump.getX() + "  Y : " + jump.getY());
@@ -343,7 +343,7 @@ public class GameScreenNew extends GameScreen {
 
 	}
 
-	public void resizegame(int s) {
+	public void finishGame(int s) {
 		Log.d("Cat", "Finish : " + s);
 		if (s != -1) {
 			this.world.getPlayer().showFinishAnimation(this);

@@ -124,7 +124,7 @@ public class GameScreenOld extends GameScreen {
 		// The cat on any edge row or column has escaped, so the game ends. showDialog treats this
 		// as a loss.
 		if ((y_cat == 0 || x_cat == 0) || (y_cat == 8 || x_cat == 8)) {
-			resizegame(lab.length);
+			finishGame(lab.length);
 		} else {
 			List<PathFinder.Point[]> pathList = new ArrayList<PathFinder.Point[]>();
 			PathFinder pathFinder = new PathFinder(lab);
@@ -177,7 +177,7 @@ public class GameScreenOld extends GameScreen {
 			// If jump equals the cat's cell, no new path was found, so the cat is trapped and the
 			// game ends.
 			if ((x_cat == jump.getX() && y_cat == jump.getY()) || !findPath) {
-				resizegame(lab.length);
+				finishGame(lab.length);
 			} else {
 				Log.d("Cat", "X : " + jump.getX() + "  Y : " + jump.getY());
 				x_cat = jump.getX();
@@ -337,7 +337,7 @@ public class GameScreenOld extends GameScreen {
 	/**
 	 * The argument is ignored. It clears firstJump, then shows the result dialog.
 	 */
-	public void resizegame(int s) {
+	public void finishGame(int s) {
 		firstJump = true;
 		showDialog();
 	}
