@@ -122,12 +122,12 @@ public class PlayerOld extends Player {
 	@Override
 	public float getTextureWitdh() {
 		// h is a scale factor set through setH. While h is 0, the reported width is 0.
-		return h / 1 * txt.getRegionWidth();
+		return h * txt.getRegionWidth();
 	}
 
 	@Override
 	public float getTextureHeight() {
-		return h / 1 * txt.getRegionHeight();
+		return h * txt.getRegionHeight();
 	}
 
 	@Override

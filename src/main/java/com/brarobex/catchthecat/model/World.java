@@ -67,7 +67,7 @@ public class World {
 		for (int i = 0; i < 9; i++) {
 			for (int j = 0; j < 9; j++) {
 				// Cells are indexed [row][column], while Empty is given (column, row).
-				singlesquare[i][j] = new Empty(j * 1, i * 1);
+				singlesquare[i][j] = new Empty(j, i);
 			}
 		}
 		singlesquare[1][1] = new Ball(1, 1);

@@ -198,7 +198,7 @@ public class GameScreenNew extends GameScreen {
 		} else {
 			int x_aux = (int) (screenX - renderer.getOffset_x_main()) / renderer.getTextureWidth();
 			// Screen y runs downward, so screen row 0 is grid row 0 at the top.
-			int y_aux = (int) screenY / (Gdx.graphics.getHeight() / 9);
+			int y_aux = screenY / (Gdx.graphics.getHeight() / 9);
 			// Even rows are offset by getOffset_x_tmp, so their column is computed again with that
 			// offset.
 			if (y_aux % 2 == 0) {

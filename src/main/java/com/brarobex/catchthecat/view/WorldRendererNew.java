@@ -71,8 +71,8 @@ public class WorldRendererNew extends WorldRenderer {
 		this.width = w;
 		this.height = h;
 
-		ppuX = (float) width / CAMERA_WIDTH;
-		ppuY = (float) height / CAMERA_HEIGHT;
+		ppuX = width / CAMERA_WIDTH;
+		ppuY = height / CAMERA_HEIGHT;
 	}
 
 	@Override
@@ -103,10 +103,10 @@ public class WorldRendererNew extends WorldRenderer {
 		txt = new TextureRegion(texture, 88, 0, 87, 100);
 		// Scale that makes one tile 1/7 of the screen height. For example, with a 700 px screen
 		// and a 100 px tile, h = 1.0.
-		h = Gdx.graphics.getHeight() / 7f / (float) txt.getRegionHeight();
+		h = Gdx.graphics.getHeight() / 7f / txt.getRegionHeight();
 		// Left margin that centers 9 tile widths. For example, with an 1280 px screen and 87 px
 		// tiles at h = 1, the margin is (1280 - 783) / 2 = 248.5.
-		offset_x_main = (Gdx.graphics.getWidth() - (float) txt.getRegionWidth()	* h * 9f) / 2;
+		offset_x_main = (Gdx.graphics.getWidth() - txt.getRegionWidth()	* h * 9f) / 2;
 
 		// Tries scales of 1.5, 1, 0.75 and 0.5 in turn. The label may still overflow the margin at
 		// 0.5.
@@ -123,7 +123,7 @@ public class WorldRendererNew extends WorldRenderer {
 		}
 
 		world.getPlayer().setH(h);
-		vazioWidth = (float) txt.getRegionWidth() * h;
+		vazioWidth = txt.getRegionWidth() * h;
 
 		setPlayerToStart();
 
@@ -132,7 +132,7 @@ public class WorldRendererNew extends WorldRenderer {
 	@Override
 	public void setPlayerToStart() {
 		world.getPlayer().setPositionX(
-				offset_x_main + offset_x_tmp + (float) txt.getRegionWidth() * h
+				offset_x_main + offset_x_tmp + txt.getRegionWidth() * h
 						* 4);
 		world.getPlayer().setPositionY(
 				Gdx.graphics.getHeight() * 4 * h / 7
@@ -231,19 +231,19 @@ public class WorldRendererNew extends WorldRenderer {
 	public float getPosXWithTmp(int x) {
 		return offset_x_main
 				+ offset_x_tmp
-				+ (float) txt.getRegionWidth() * h
+				+ txt.getRegionWidth() * h
 				* x
-				+ ((float) txt.getRegionWidth() * h
+				+ (txt.getRegionWidth() * h
 						- world.getPlayer().getTextureWitdh()) / 2;
 	}
 
 	@Override
 	public float getPosXWithoutTmp(int x) {
 		return offset_x_main
-				+ (float) txt.getRegionWidth()
+				+ txt.getRegionWidth()
 				* h
 				* x
-				+ ((float) txt.getRegionWidth() * h
+				+ (txt.getRegionWidth() * h
 						- world.getPlayer().getTextureWitdh()) / 2;
 	}
 
@@ -251,7 +251,7 @@ public class WorldRendererNew extends WorldRenderer {
 	public float getPosY(int y) {
 		// Uses the same row step as drawBricks, plus raising the player to the top of the tile and
 		// a label-scaled margin. Both divisions are integer divisions.
-		return (float) (Gdx.graphics.getHeight() * y / 7
+		return (Gdx.graphics.getHeight() * y / 7
 				- (Gdx.graphics.getHeight() / 28 * y) 
 				+ (txt.getRegionHeight() * h - world.getPlayer()
 						.getTextureHeight()) + (int) (20 * mult));
