@@ -1,7 +1,6 @@
 package com.brarobex.catchthecat.model;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
@@ -49,9 +48,6 @@ public class PlayerNew extends Player {
 		
 
 	TextureRegion   left1, left2,left3,left4,left5,right1,right2,right3,right4,right5;
-	{
-		new AssetManager().dispose();
-	}
 	TextureAtlas atlas_left = new TextureAtlas(Gdx.files.internal("images/cat_left.txt"));
 	TextureAtlas atlas_right = new TextureAtlas(Gdx.files.internal("images/cat_right.txt"));
 	TextureAtlas cat_ass = new TextureAtlas(Gdx.files.internal("images/cat_ass.txt"));

@@ -90,7 +90,6 @@ public class WorldRendererNew extends WorldRenderer {
 		fon = new Texture(Gdx.files.internal("images/fon.png"));
 		dot = new Texture(Gdx.files.internal("images/dot.png"));
 
-		main.getLocale();
 		Texture tmp;
 		// The label image depends on the locale name returned by main.getLocale().
 		if (main.getLocale().equalsIgnoreCase("русский")) {

@@ -74,7 +74,6 @@ public class WorldRendererOld extends WorldRenderer {
         // Frames are drawn only when rendering is requested, not every frame.
         Gdx.graphics.setContinuousRendering(false);
         Texture texture = new Texture(Gdx.files.internal("images/background.png"));
-        main.getLocale();
         Texture tmp;
         if(main.getLocale().equalsIgnoreCase("русский")) {
             tmp = new Texture(Gdx.files.internal("images/text_ru.png"));
